@@ -1,0 +1,17 @@
+// Stand-in of the Bukkit API's PlayerJoinEvent (not the real Bukkit).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent {
+
+	private final Player player;
+
+	public PlayerJoinEvent(Player player) {
+		this.player = player;
+	}
+
+	public final Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API's Plugin (not the real Bukkit).
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
