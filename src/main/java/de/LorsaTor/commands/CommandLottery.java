@@ -202,6 +202,7 @@ public class CommandLottery implements CommandExecutor {
                             return false;
                         }
                         ConfigManager.deleteLottery(delete);
+                        Main.lottery.remove(delete);
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',Language.cmd_delete_admin));
 
                     }
@@ -412,7 +413,7 @@ public class CommandLottery implements CommandExecutor {
                             if (args[3].equalsIgnoreCase("m")) {
 
                                 int time = Integer.parseInt(args[2]);
-                                l.setEnddate(60000 * time);
+                                l.setEnddate(60000L * time);
 
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.cmd_time_minutes_admin.replace("%TIME%", time + "")));
                             }
@@ -420,14 +421,14 @@ public class CommandLottery implements CommandExecutor {
 
                                 int time = Integer.parseInt(args[2]);
 
-                                l.setEnddate(3600000 * time);
+                                l.setEnddate(3600000L * time);
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.cmd_time_hours_admin.replace("%TIME%", time + "")));
                             }
                             if (args[3].equalsIgnoreCase("d")) {
 
                                 int time = Integer.parseInt(args[2]);
 
-                                l.setEnddate(24 * 3600000 * time);
+                                l.setEnddate(24 * 3600000L * time);
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.cmd_time_days_admin.replace("%TIME%", time + "")));
                             }
                         }
