@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public abstract class JavaPlugin implements Plugin {
 			}
 			if (!outFile.exists() || replace) {
 				outFile.getParentFile().mkdirs();
-				Files.copy(in, outFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		} catch (IOException ex) {
 			System.out.println("Could not save " + outFile.getName() + " to " + outFile + ": " + ex);
