@@ -153,8 +153,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 			print(words[1] + " holds " + player(words[1]).items);
 			break;
 		default:
-			PluginCommand command = words.length > 1 ? plugin.getCommand(words[1].substring(1)) : null;
-			if (command == null || !words[1].startsWith("/")) {
+			PluginCommand command = words.length > 1 && words[1].startsWith("/") ? plugin.getCommand(words[1].substring(1)) : null;
+			if (command == null) {
 				print("Unknown line: " + line);
 				return;
 			}
