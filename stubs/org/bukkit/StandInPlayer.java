@@ -1,20 +1,21 @@
 // Stand-in of a Minecraft server's player (not the real server): online or not, op, granted permission nodes,
-// the item in hand and the inventory; its messages are printed as "[NAME] text".
+// the item in hand and the inventory of 36 slots, a stack a slot; its messages are printed as "[NAME] text", and a stack
+// dropped at its feet as "[world] ...".
 package org.bukkit;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class StandInPlayer implements Player, PlayerInventory {
+public class StandInPlayer implements Player, PlayerInventory, World {
 
 	private final StandInServer server;
 	private final String name;
@@ -82,7 +83,26 @@ public class StandInPlayer implements Player, PlayerInventory {
 
 	@Override
 	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
-		items.addAll(Arrays.asList(stacks));
-		return new HashMap<>();
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int i = 0; i < stacks.length; i++) {
+			if (items.size() < 36) {
+				items.add(stacks[i]);
+			} else {
+				left.put(i, stacks[i]);
+			}
+		}
+		return left;
+	}
+
+	@Override
+	public World getWorld() {
+		return this;
+	}
+
+	@Override
+	public Item dropItemNaturally(Location location, ItemStack item) {
+		server.print("[world] " + item + " lies at " + name + "'s feet");
+		return new Item() {
+		};
 	}
 }

@@ -14,6 +14,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +149,9 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		case "give":
 			player(words[1]).hand = new ItemStack(Material.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3]),
 					words.length > 4 ? line.trim().split(" +", 5)[4] : null);
+			break;
+		case "fill":
+			player(words[1]).addItem(Collections.nCopies(36, new ItemStack(Material.valueOf(words[2].toUpperCase()), 64, null)).toArray(new ItemStack[0]));
 			break;
 		case "inventory":
 			print(words[1] + " holds " + player(words[1]).items);

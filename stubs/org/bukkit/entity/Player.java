@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -15,6 +16,8 @@ public interface Player extends OfflinePlayer, CommandSender {
 	boolean isOp();
 
 	Location getLocation();
+
+	World getWorld();
 
 	void playSound(Location location, Sound sound, float volume, float pitch);
 

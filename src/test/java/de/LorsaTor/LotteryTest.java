@@ -186,6 +186,9 @@ class LotteryTest {
 		assertSaid(run("carol /lottery Weekly info", "bob /lottery Weekly enter", "balance bob"),
 				"[carol] §cThis lottery is not running.", "[bob] §cThis lottery is not running.", "bob has 80.0");
 		assertSaid(run("alice /lottery Weekly info"), "[alice] §7Jackpot: §e100.0", "[alice] §7Players: §e0");
+		// a money jackpot of 0 is shown and grows like any other
+		run("alice /lottery Weekly jackpot money 0", "alice /lottery Weekly start", "bob /lottery Weekly enter");
+		assertSaid(run("bob /lottery Weekly info"), "[bob] §7Jackpot: §e5.0");
 	}
 
 	@Test
@@ -195,10 +198,20 @@ class LotteryTest {
 		run("alice /lottery Weekly start", "join bob", "money bob 10", "bob /lottery Weekly enter");
 		assertSaid(run("alice /lottery Weekly restart", "balance bob"), "[broadcast] §6bob has won the lottery Weekly!",
 				"[bob] §6You have won the lottery Weekly!", "[alice] §aThe lottery has been drawn.", "bob has 105.0");
+		// a money jackpot that stays 0 is paid as money, online and on the next join, not as an item
+		run("alice /lottery Weekly jackpot money 0", "alice /lottery Weekly percent 0", "alice /lottery Weekly start",
+				"bob /lottery Weekly enter", "alice /lottery Weekly restart", "alice /lottery Weekly start",
+				"bob /lottery Weekly enter", "quit bob", "alice /lottery Weekly restart", "join bob");
+		assertSaid(run("inventory bob"), "bob holds []");
 		run("alice /lottery create Gem", "give alice emerald 2", "alice /lottery Gem jackpot item", "alice /lottery Gem price 0",
 				"alice /lottery Gem time 1 M", "alice /lottery Gem entries 1", "alice /lottery Gem start", "bob /lottery Gem enter");
 		assertSaid(run("bob /lottery Gem info"), "[bob] §7Jackpot: §e2x EMERALD");
 		assertSaid(run("alice /lottery Gem restart", "inventory bob"), "bob holds [ItemStack{EMERALD x 2}]");
+		// with a full inventory the item is dropped at the winner's feet, online and on the next join
+		run("fill bob iron_ingot", "alice /lottery Gem start", "bob /lottery Gem enter");
+		assertSaid(run("alice /lottery Gem restart"), "[world] ItemStack{EMERALD x 2} lies at bob's feet");
+		run("alice /lottery Gem start", "bob /lottery Gem enter", "quit bob", "alice /lottery Gem restart");
+		assertSaid(run("join bob"), "[world] ItemStack{EMERALD x 2} lies at bob's feet");
 	}
 
 	@Test

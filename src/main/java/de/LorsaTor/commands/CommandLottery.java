@@ -98,7 +98,7 @@ public class CommandLottery implements CommandExecutor {
                             if(l.getEntrie(p.getUniqueId())<l.getMaxentries()) {
                                 l.addEntrie(p.getUniqueId());
                                 Main.economy.withdrawPlayer(p, l.getMoneyentrie());
-                                if(l.getMoneyprice()>0) {
+                                if(l.getMoneyprice()>-1) {
                                     l.setMoneyprice(l.getMoneyprice()+(l.getMoneyentrie()*l.getPercent()));
                                 }
                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.message_join));
@@ -140,7 +140,7 @@ public class CommandLottery implements CommandExecutor {
                         }
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',Language.message_info_entrymoney.replace("%MONEY%", l.getMoneyentrie() + "")));
 
-                        if (l.getMoneyprice() > 0) {
+                        if (l.getMoneyprice() > -1) {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',Language.message_info_winning_money.replace("%MONEY%", l.getMoneyprice() + "")));
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',Language.message_info_percentage.replace("%PERCENT%", l.getPercent() + "")));
                         } else if (l.getItemStack().getItemMeta().getDisplayName() != null) {

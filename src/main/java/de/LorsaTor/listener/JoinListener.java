@@ -30,11 +30,13 @@ public class JoinListener implements Listener {
 					if (!Main.legacy) {
 						event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 3, 5);
 					}
-					if (lottery.getMoneyprice() > 0) {
+					if (lottery.getMoneyprice() > -1) {
 
 						Main.economy.depositPlayer(event.getPlayer(), lottery.getMoneyprice());
 					} else {
-						event.getPlayer().getInventory().addItem(new ItemStack[] { lottery.getItemStack() });
+						for (ItemStack rest : event.getPlayer().getInventory().addItem(new ItemStack[] { lottery.getItemStack() }).values()) {
+							event.getPlayer().getWorld().dropItemNaturally(event.getPlayer().getLocation(), rest);
+						}
 					}
 					lottery.resetLastwinner();
 				}

@@ -159,10 +159,11 @@ public class NewLottery {
                 ((Player)player).sendMessage(ChatColor.translateAlternateColorCodes('&', Language.message_winnig_player).replace("%NAME%", getName()));
                 if(!Main.legacy)
                     ((Player)player).playSound(((Player)player).getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 3F/*Volume*/, 5F/*Pitch*/);
-                if(getMoneyprice() > 0)
+                if(getMoneyprice() > -1)
                     Main.economy.depositPlayer(player, getMoneyprice());
                 else
-                    ((Player)player).getInventory().addItem(getItemStack());
+                    for (ItemStack rest : ((Player)player).getInventory().addItem(getItemStack()).values())
+                        ((Player)player).getWorld().dropItemNaturally(((Player)player).getLocation(), rest);
             }else{
                 setLastwinner(player.getUniqueId());
             }
