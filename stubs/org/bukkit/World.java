@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API's World (not the real Bukkit): the console host has one world, implemented by StandInPlayer.
+// Stand-in of the Bukkit API's World (not the real Bukkit): implemented by StandInPlayer, which prints what is dropped at its feet.
 package org.bukkit;
 
 import org.bukkit.entity.Item;
