@@ -293,10 +293,6 @@ public class CommandLottery implements CommandExecutor {
                 }
             }else if(args.length==3){
 
-                if(args[0].equalsIgnoreCase("profile")){
-                    String groupLabel = args[1];
-                }
-
                 if(p.hasPermission(Main.adminpermission)||p.isOp()){
                     if (args[1].equalsIgnoreCase("price")) {
                         String run=args[0].toLowerCase();
