@@ -34,7 +34,7 @@ public class JoinListener implements Listener {
 
 						Main.economy.depositPlayer(event.getPlayer(), lottery.getMoneyprice());
 					} else {
-						for (ItemStack rest : event.getPlayer().getInventory().addItem(new ItemStack[] { lottery.getItemStack() }).values()) {
+						for (ItemStack rest : event.getPlayer().getInventory().addItem(lottery.getItemStack()).values()) {
 							event.getPlayer().getWorld().dropItemNaturally(event.getPlayer().getLocation(), rest);
 						}
 					}

@@ -25,7 +25,7 @@ public class LanguageManager {
 			return;
 		}
 
-		this.userLangugage = new File("plugins//LorsaTor//language//" + filename + "");
+		this.userLangugage = new File("plugins//LorsaTor//language//" + filename);
 		this.userConfiguration = YamlConfiguration.loadConfiguration(userLangugage);
 
 	}
